@@ -48,7 +48,7 @@ public class MainActivity extends Activity implements p {
     RecyclerView recyclerView;
 
     private List<HashMap<String, Object>> items;
-    private CategoriesAdapter adapter;
+    private StatusAdapter adapter;
     private int[] iconIds;
     String[] numbers;
 
@@ -119,7 +119,7 @@ public class MainActivity extends Activity implements p {
     }
 
     private void setupRecyclerView() {
-        adapter = new CategoriesAdapter(this, items);
+        adapter = new StatusAdapter(this, items);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(mLayoutManager);
         // One column with 3dp spacing on every side of each row.

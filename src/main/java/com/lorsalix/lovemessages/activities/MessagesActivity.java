@@ -98,6 +98,7 @@ public class MessagesActivity extends Activity {
         recyclerView = (RecyclerView) findViewById(R.id.msgs_list);
 
         titleText = (TextView) findViewById(R.id.title_name);
+        emptyText = (TextView) findViewById(R.id.empty_text);
 
         // Depends on MainActivity having set selectedIndex first.
         titleText.setText(MainActivity.titles[MainActivity.selectedIndex]);
@@ -364,8 +365,8 @@ public class MessagesActivity extends Activity {
                 try {
                     setupList();
                 } catch (Exception e) {
-                    // emptyText is never assigned, so either message branch throws
-                    // NullPointerException.
+                    // emptyText stays hidden until a category has no messages or the list
+                    // fails to build.
                     emptyText.setText("Exception occured while retriving your contacts.");
                     emptyText.setVisibility(View.VISIBLE);
                 }

@@ -63,8 +63,8 @@ public class SplashNew extends Activity implements p {
         app = (SampleApplication) getApplication();
         // The application-level interstitial is started loading here so it has the splash delay to
         // finish; showSplash checks it first.
-        app.initializeAds();
-        app.loadInterstitialAd();
+        app.createSplashAd();
+        app.loadSplashAd();
         try{
             splashAd = new InterstitialAd(this);
             splashAd.setAdUnitId(getResources().getString(R.string.ADMOB_SPLASH_ID));
@@ -206,12 +206,12 @@ public class SplashNew extends Activity implements p {
                 hideLoader();
                 try {
                     if (NetworkChecker.isConnected(getApplicationContext())) {
-                        if (app.isInterstitialLoaded()) {
-                            app.showInterstitialAd();
+                        if (app.isSplashAdLoaded()) {
+                            app.showSplashAd();
                             // The listener is set after show so that closing this ad opens
                             // MainActivity; it replaces any listener already set on that shared
                             // ad.
-                            app.interstitialAd.setAdListener(new AdListener() {
+                            app.splashAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     Intent intent = new Intent(SplashNew.this, MainActivity.class);

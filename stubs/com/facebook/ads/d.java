@@ -1,0 +1,14 @@
+// Stand-in for Facebook Audience Network under its shortened names (an ad service, not rebuilt):
+// a load never calls back.
+package com.facebook.ads;
+
+/** Banner ad listener. */
+public interface d {
+    void a(a_2 ad, c error);
+
+    void a(a_2 ad);
+
+    void b(a_2 ad);
+
+    void c(a_2 ad);
+}
