@@ -57,6 +57,7 @@ public class MainActivity extends Activity implements p {
     public static int selectedIndex;
 
     private LinearLayout nativeAdView, nativeAdContainer;
+    private boolean nativeAdRetried = false;
     private FrameLayout adPlaceholder;
 
     private m fbInterstitialAd;
@@ -390,9 +391,12 @@ public class MainActivity extends Activity implements p {
 
             @Override
             public void a(a_2 ad, com.facebook.ads.c adError) {
-                // Each failure inflates and adds another layout and retries at once, with no
-                // limit.
-                loadNativeAd();
+                // A failed load is asked for once more, in place of its empty layout.
+                if (!nativeAdRetried) {
+                    nativeAdRetried = true;
+                    nativeAdContainer.removeView(nativeAdView);
+                    loadNativeAd();
+                }
             }
 
             @Override

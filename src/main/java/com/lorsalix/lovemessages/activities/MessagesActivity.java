@@ -269,7 +269,7 @@ public class MessagesActivity extends Activity {
                         startActivity(intent);
                     } catch (Exception e) {
                         final String appPackageName = "com.lorsalix.mobilenumberlocator";
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
                         startActivity(intent);
                     }
                 }

@@ -2,6 +2,7 @@ package com.lorsalix.lovemessages.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,6 +41,7 @@ public class NativeFullScreenNew extends Activity{
     private LinearLayout nativeAdContainer;
     private LinearLayout nativeAdView;
     private s nativeAd;
+    private boolean nativeAdRetried = false;
     private RelativeLayout adContainer;
     private InterstitialAd fullAd,fullAdBackup;
     ImageView ourImage;
@@ -70,7 +72,11 @@ public class NativeFullScreenNew extends Activity{
             public void onClick(View v) {
                 Intent intent = new Intent(
                         Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", "com.onex.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker")));
-                startActivity(intent);
+                // Without an app store there is no page to open.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
 
@@ -240,9 +246,12 @@ public class NativeFullScreenNew extends Activity{
         nativeAd.a(new v() {
             @Override
             public void a(a_2 ad, com.facebook.ads.c error) {
-                // Every load error starts a new load at once with no limit, and each call inflates
-                // and adds another ad view to the container.
-                loadNativeAd();
+                // A failed load is asked for once more, in place of its empty ad view.
+                if (!nativeAdRetried) {
+                    nativeAdRetried = true;
+                    nativeAdContainer.removeView(nativeAdView);
+                    loadNativeAd();
+                }
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.lorsalix.lovemessages.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -60,7 +61,10 @@ public class RateActivity extends Activity {
 
                     Intent intent = new Intent(
                             Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", getPackageName())));
-                    startActivity(intent);
+                    // Without an app store there is no page to open; the rating is still saved.
+                    try{
+                        startActivity(intent);
+                    }catch (ActivityNotFoundException e){}
                     // A position above 50 marks the app as rated
                     try{
                     prefs = PreferenceManager.getDefaultSharedPreferences(RateActivity.this);

@@ -47,6 +47,7 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
     int savedPosition;
     private LinearLayout nativeAdView;
     private s nativeAd;
+    private boolean nativeAdRetried = false;
 
     private InterstitialAd fullAd,fullAdBackup;
     private Button copyButton, nextButton, previousButton, sendButton;
@@ -272,9 +273,12 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
         nativeAd.a(new v() {
             @Override
             public void a(a_2 ad, com.facebook.ads.c error) {
-                // Every load error starts a new load at once with no limit, and each call inflates
-                // and adds another ad view to the container.
-                loadNativeAd();
+                // A failed load is asked for once more, in place of its empty ad view.
+                if (!nativeAdRetried) {
+                    nativeAdRetried = true;
+                    nativeAdContainer.removeView(nativeAdView);
+                    loadNativeAd();
+                }
             }
 
             @Override
@@ -390,7 +394,7 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
         // Ask for a rating until the app has been rated
         savedPosition=prefs.getInt("posi",0);
         // Above 50 means a five-star rating was given; otherwise RateActivity opens. This screen
-        // is not finished in either case.
+        // is finished in either case.
         if(savedPosition>50){
             Intent intent = new Intent(SingleMessageActivity.this,MessagesActivity.class);
             startActivity(intent);
@@ -399,5 +403,6 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
             Intent intent = new Intent(SingleMessageActivity.this,RateActivity.class);
             startActivity(intent);
         }
+        finish();
     }
 }

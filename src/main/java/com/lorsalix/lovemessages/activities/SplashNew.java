@@ -50,6 +50,7 @@ public class SplashNew extends Activity implements p {
     List<String> permissions;
     private SampleApplication app;
     private final int splashDelay = 4000;
+    private final Handler splashHandler = new Handler();
     public String pendingUrl = "";
     boolean isAdLoaded = false;
     InterstitialAd splashAd;
@@ -198,9 +199,9 @@ public class SplashNew extends Activity implements p {
         loadingIndicator.setVisibility(View.VISIBLE);
         showLoader();
 
-        // The Handler is created on the main thread here, so the Runnable runs on it and may touch
-        // views and start activities.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler is created on the main thread with this screen, so the Runnable runs on it
+        // and may touch views and start activities; onDestroy drops it if it has not run yet.
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideLoader();
@@ -268,6 +269,7 @@ public class SplashNew extends Activity implements p {
 
     @Override
     protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

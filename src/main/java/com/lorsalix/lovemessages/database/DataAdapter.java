@@ -65,7 +65,7 @@ public class DataAdapter {
 		// ASCII text.
 		String selectQuery = "SELECT msgs FROM statusmessagestable WHERE msgtype LIKE ?";
 		Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(category)});
-		// An empty result gives an empty list, not null; the cursor is left open.
+		// An empty result gives an empty list, not null.
 		if (c.moveToFirst()) {
 			do {
 				Message message = new Message();
@@ -73,6 +73,7 @@ public class DataAdapter {
 				messages.add(message);
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		return messages;
 	}

@@ -35,4 +35,10 @@ public class MainActivityTest {
         MessagesActivity messages = Flow.follow(main, MessagesActivity.class);
         assertEquals("I Love You Quotes", messages.titleText.getText().toString());
     }
+
+    @Test
+    @Config(shadows = ShadowNativeAd.class)
+    public void aNativeAdThatFailsToLoadIsAskedForOnceMore() {
+        ShadowNativeAd.assertRetriedOnceInPlace(Robolectric.setupActivity(MainActivity.class));
+    }
 }

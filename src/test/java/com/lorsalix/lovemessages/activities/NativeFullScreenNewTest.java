@@ -1,6 +1,7 @@
 package com.lorsalix.lovemessages.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -77,6 +80,12 @@ public class NativeFullScreenNewTest {
     }
 
     @Test
+    @Config(shadows = ShadowNativeAd.class)
+    public void aNativeAdThatFailsToLoadIsAskedForOnceMore() {
+        ShadowNativeAd.assertRetriedOnceInPlace(openFromTheList());
+    }
+
+    @Test
     public void thePromoImageShowsOnlyOfflineAndOpensItsStorePage() {
         assertEquals(View.GONE, openFromTheList().findViewById(R.id.ourimage).getVisibility());
 
@@ -89,5 +98,9 @@ public class NativeFullScreenNewTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.onex.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker",
                 store.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        image.performClick();
+        assertNull(shadowOf(exit).getNextStartedActivity());
     }
 }

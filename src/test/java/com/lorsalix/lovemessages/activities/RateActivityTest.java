@@ -15,6 +15,7 @@ import com.lorsalix.lovemessages.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +38,7 @@ public class RateActivityTest {
 
     @Test
     public void fiveStarsOpenTheStorePageAndStopTheQuestion() {
-        SingleMessageActivity single = Flow.openMessage(0, 0);
-        RateActivity rate = backOnAMessage(single);
+        RateActivity rate = backOnAMessage(Flow.openMessage(0, 0));
 
         rate(rate, 5);
 
@@ -46,8 +46,21 @@ public class RateActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.lorsalix.lovemessages", store.getDataString());
         assertTrue(rate.isFinishing());
+        SingleMessageActivity single = Flow.openMessage(0, 0);
         single.onBackPressed();
         Flow.follow(single, MessagesActivity.class);
+        assertTrue(single.isFinishing());
+    }
+
+    @Test
+    public void fiveStarsWithoutAnAppStoreStillStopTheQuestion() {
+        RateActivity rate = backOnAMessage(Flow.openMessage(0, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        rate(rate, 5);
+
+        assertEquals(51, savedPosition(rate));
+        assertTrue(rate.isFinishing());
     }
 
     @Test
@@ -70,11 +83,12 @@ public class RateActivityTest {
     public void closeReturnsToTheListAndBackJustClosesIt() {
         SingleMessageActivity single = Flow.openMessage(0, 0);
         RateActivity rate = backOnAMessage(single);
+        assertTrue(single.isFinishing());
         rate.findViewById(R.id.close_rate).performClick();
         Flow.follow(rate, MessagesActivity.class);
         assertTrue(rate.isFinishing());
 
-        RateActivity again = backOnAMessage(single);
+        RateActivity again = backOnAMessage(Flow.openMessage(0, 0));
         again.onBackPressed();
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());

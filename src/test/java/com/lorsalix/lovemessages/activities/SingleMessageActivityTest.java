@@ -13,6 +13,7 @@ import com.lorsalix.lovemessages.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,12 @@ public class SingleMessageActivityTest {
 
         single.findViewById(R.id.previous).performClick();
         assertShows(single, "You are the first thought of my morning and the last of my night.", "2");
+    }
+
+    @Test
+    @Config(shadows = ShadowNativeAd.class)
+    public void aNativeAdThatFailsToLoadIsAskedForOnceMore() {
+        ShadowNativeAd.assertRetriedOnceInPlace(Flow.openMessage(0, 0));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,10 +36,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SplashNewTest {
 
-    private static SplashNew returningUserLaunches() {
+    private static ActivityController<SplashNew> returningUserLaunches() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("isfirst", false).commit();
-        return Robolectric.setupActivity(SplashNew.class);
+        return Robolectric.buildActivity(SplashNew.class).setup();
     }
 
     private static void assertOpensCategoryList(SplashNew splash) {
@@ -98,9 +99,21 @@ public class SplashNewTest {
 
     @Test
     public void laterLaunchGoesStraightToTheLoader() {
-        SplashNew splash = returningUserLaunches();
+        SplashNew splash = returningUserLaunches().get();
         assertEquals(View.GONE, splash.findViewById(R.id.letsgo).getVisibility());
         assertOpensCategoryList(splash);
+    }
+
+    @Test
+    public void aSplashTurnedOrLeftDuringTheDelayOpensTheListOnlyOnce() {
+        ActivityController<SplashNew> turned = returningUserLaunches();
+        turned.recreate();
+        assertOpensCategoryList(turned.get());
+        assertNull(shadowOf(turned.get()).getNextStartedActivity());
+
+        SplashNew left = returningUserLaunches().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test
@@ -126,7 +139,7 @@ public class SplashNewTest {
 
     @Test
     public void grantedPermissionsTakeAReturningUserToTheList() {
-        SplashNew splash = returningUserLaunches();
+        SplashNew splash = returningUserLaunches().get();
         splash.permissions.add(Manifest.permission.CAMERA);
 
         splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
@@ -138,7 +151,7 @@ public class SplashNewTest {
 
     @Test
     public void deniedPermissionsExplainAndOkRestartsTheSplash() {
-        SplashNew splash = returningUserLaunches();
+        SplashNew splash = returningUserLaunches().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Flow.follow(splash, MainActivity.class);
         splash.permissions.add(Manifest.permission.CAMERA);
