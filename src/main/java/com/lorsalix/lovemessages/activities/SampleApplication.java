@@ -1,5 +1,7 @@
 package com.lorsalix.lovemessages.activities;
 
+import android.support.multidex.MultiDexApplication;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -8,7 +10,7 @@ import com.lorsalix.lovemessages.R;
 /**
  * Application subclass that owns the Mobile Ads setup and a shared splash interstitial.
  */
-public class SampleApplication extends android.support.e.b {
+public class SampleApplication extends MultiDexApplication {
     public InterstitialAd splashAd;
 
     static boolean stateFlagOne;
