@@ -29,10 +29,6 @@ public class DataAdapter {
 
 	public DataAdapter createDatabase() {
 		try {
-			// never runs; keeps the IOException handler below valid
-			if (false) {
-				throw new IOException();
-			}
 			dbHelper.createDataBase();
 		} catch (IOException mIOException) {
 			Log.e("DataAdapter", mIOException.toString() + "  UnableToCreateDatabase");

@@ -36,7 +36,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		this.context = context;
 	}
 
-	public void createDataBase() {
+	public void createDataBase() throws IOException {
 		// The copy only happens when no file exists yet, so an existing database is never
 		// overwritten by the asset.
 		boolean mDataBaseExist = checkDataBase();
