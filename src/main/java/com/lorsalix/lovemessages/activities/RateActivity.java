@@ -38,7 +38,7 @@ public class RateActivity extends Activity {
         setContentView(R.layout.activity_rate);
         // Portrait is forced only below API 26, where setting orientation on such an activity does
         // not throw.
-        if(Build.VERSION.SDK_INT < 26){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         ratingBar = (RatingBar)findViewById(R.id.ratingBar);

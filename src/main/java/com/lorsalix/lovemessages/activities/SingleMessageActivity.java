@@ -156,7 +156,7 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
             SplashNew.maxAttempts++;
         }
         // Below API 11 only the older text ClipboardManager exists, so that path uses setText.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getApplicationContext()
                     .getSystemService(
                             Context.CLIPBOARD_SERVICE);
@@ -200,7 +200,7 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
         // Sharing also copies the message to the clipboard after the chooser opens.
         SingleMessageActivity.this.startActivity(Intent
                 .createChooser(sendIntent, "Share Via"));
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getApplicationContext()
                     .getSystemService(
                             Context.CLIPBOARD_SERVICE);

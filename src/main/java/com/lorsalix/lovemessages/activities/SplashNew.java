@@ -172,7 +172,7 @@ public class SplashNew extends Activity implements p {
 
         // Both branches do the same thing: a returning user skips the button and goes straight to
         // the splash.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (!isFirstLaunch) {
                 letsGoButton.setVisibility(View.GONE);
                 termsView.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		super(context, DATABASE_NAME, null, 1);
 		// API 17 and newer report the data directory directly; older devices fall back to the
 		// fixed /data/data path.
-		if (Build.VERSION.SDK_INT >= 17){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 	        databasePath = context.getApplicationInfo().dataDir + "/databases/";
 		}
 	    else{
