@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements p {
         // Statics carry the choice to MessagesActivity, which reads them in onCreate.
         selectedType = items.get(selectedIndex).get("type").toString();
         // Counter shared with MessagesActivity, which resets it to zero once it reaches 4.
-        SplashNew.maxRetries++;
+        SplashNew.openCount++;
         // With nine categories the index never reaches 9, so this check always passes.
         if (selectedIndex != 9) {
 

@@ -91,8 +91,8 @@ public class MessagesActivity extends Activity {
         loadBannerAd();
 
         // Resets the shared counter once it reaches 4, so it cycles 0 to 4.
-        if (SplashNew.maxRetries == 4) {
-            SplashNew.maxRetries = 0;
+        if (SplashNew.openCount == 4) {
+            SplashNew.openCount = 0;
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.msgs_list);
@@ -183,7 +183,7 @@ public class MessagesActivity extends Activity {
     public static int selectedMessageIndex;
 
     public void openMessage(int selection) {
-        SplashNew.maxRetries++;
+        SplashNew.openCount++;
         selectedMessageIndex = selection;
         // Stores the category title, not the message text; the tapped item is given by
         // selectedMessageIndex.

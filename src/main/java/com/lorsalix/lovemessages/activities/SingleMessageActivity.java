@@ -68,13 +68,13 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
         savedPosition = prefs.getInt("posi", 0);
         showMessage(msgIndex);
         titleView.setText(MessagesActivity.selectedMessage);
-        // Resets the SplashNew counter at the values 4 in maxRetries or 10 in maxAttempts, keeping
+        // Resets the SplashNew counter at the values 4 in openCount or 10 in actionCount, keeping
         // it inside its cycle.
-        if(SplashNew.maxRetries == 4){
-            SplashNew.maxAttempts =0;
+        if(SplashNew.openCount == 4){
+            SplashNew.actionCount =0;
         }
-        if(SplashNew.maxAttempts == 10){
-            SplashNew.maxAttempts = 0;
+        if(SplashNew.actionCount == 10){
+            SplashNew.actionCount = 0;
         }
 
         if(NetworkChecker.isNetworkAvailable(SingleMessageActivity.this))
@@ -152,8 +152,8 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
     private void copyMessage() {
         // Copy and share raise the counter only while it is below 5, so they alone never push it
         // past 5.
-        if(SplashNew.maxAttempts < 5){
-            SplashNew.maxAttempts++;
+        if(SplashNew.actionCount < 5){
+            SplashNew.actionCount++;
         }
         // Below API 11 only the older text ClipboardManager exists, so that path uses setText.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -190,8 +190,8 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
     @SuppressLint("NewApi")
     @SuppressWarnings("deprecation")
     private void shareMessage() {
-        if(SplashNew.maxAttempts < 5){
-            SplashNew.maxAttempts++;
+        if(SplashNew.actionCount < 5){
+            SplashNew.actionCount++;
         }
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
@@ -223,9 +223,9 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
         movePrevious();
         // Previous and next always raise the counter, even when the move fails at either end, and
         // wrap it to 0 on reaching 10.
-        SplashNew.maxAttempts++;
-        if(SplashNew.maxAttempts == 10){
-            SplashNew.maxAttempts =0;
+        SplashNew.actionCount++;
+        if(SplashNew.actionCount == 10){
+            SplashNew.actionCount =0;
         }
     }
 
@@ -240,9 +240,9 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
 
     private void handleNext() {
         moveNext();
-        SplashNew.maxAttempts++;
-        if(SplashNew.maxAttempts == 10){
-            SplashNew.maxAttempts =0;
+        SplashNew.actionCount++;
+        if(SplashNew.actionCount == 10){
+            SplashNew.actionCount =0;
         }
     }
 

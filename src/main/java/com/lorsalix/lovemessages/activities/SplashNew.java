@@ -34,8 +34,8 @@ import java.util.List;
  * MainActivity, putting an interstitial ad in front when one is ready.
  */
 public class SplashNew extends Activity implements p {
-    public static int maxRetries = 2;
-    public static int maxAttempts = 6;
+    public static int openCount = 2;
+    public static int actionCount = 6;
     public static boolean splashShown = false;
 
     boolean isFirstLaunch;
