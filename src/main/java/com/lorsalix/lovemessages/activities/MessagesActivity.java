@@ -179,7 +179,7 @@ public class MessagesActivity extends Activity {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
-    public static String selectedMessage;
+    public static String selectedTitle;
     public static int selectedMessageIndex;
 
     public void openMessage(int selection) {
@@ -187,7 +187,7 @@ public class MessagesActivity extends Activity {
         selectedMessageIndex = selection;
         // Stores the category title, not the message text; the tapped item is given by
         // selectedMessageIndex.
-        selectedMessage = titleText.getText().toString();
+        selectedTitle = titleText.getText().toString();
         startActivity(new Intent(MessagesActivity.this, SingleMessageActivity.class));
     }
 

@@ -27,7 +27,7 @@ public class RateActivity extends Activity {
     ImageView rateButton,closeButton;
     SharedPreferences prefs;
 
-    int savedPosition;
+    int rateStatus;
     SharedPreferences.Editor prefsEditor;
 
     @Override
@@ -65,10 +65,10 @@ public class RateActivity extends Activity {
                     try{
                         startActivity(intent);
                     }catch (ActivityNotFoundException e){}
-                    // A position above 50 marks the app as rated
+                    // A status above 50 marks the app as rated
                     try{
                     prefs = PreferenceManager.getDefaultSharedPreferences(RateActivity.this);
-                    savedPosition=prefs.getInt("posi",0);
+                    rateStatus=prefs.getInt("posi",0);
                     prefsEditor=prefs.edit();
                     prefsEditor.putBoolean("is_Rated1",true);
                     // 51 is above the threshold of 50 that SingleMessageActivity uses to stop
@@ -80,7 +80,7 @@ public class RateActivity extends Activity {
                 else if(ratingBar.getRating()>0&&ratingBar.getRating()<5){
                     try{
                         prefs = PreferenceManager.getDefaultSharedPreferences(RateActivity.this);
-                        savedPosition=prefs.getInt("posi",0);
+                        rateStatus=prefs.getInt("posi",0);
                         prefsEditor=prefs.edit();
                         prefsEditor.putInt("posi",2);
                         prefsEditor.commit();}catch (Exception e){}

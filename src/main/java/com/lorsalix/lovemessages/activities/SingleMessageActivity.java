@@ -44,7 +44,7 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
     private RelativeLayout adLayout;
     private RelativeLayout bannerLayout;
     SharedPreferences prefs;
-    int savedPosition;
+    int rateStatus;
     private LinearLayout nativeAdView;
     private s nativeAd;
     private boolean nativeAdRetried = false;
@@ -65,9 +65,9 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
         msgIndex = MessagesActivity.selectedMessageIndex;
         bindViews();
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        savedPosition = prefs.getInt("posi", 0);
+        rateStatus = prefs.getInt("posi", 0);
         showMessage(msgIndex);
-        titleView.setText(MessagesActivity.selectedMessage);
+        titleView.setText(MessagesActivity.selectedTitle);
         // Resets the SplashNew counter at the values 4 in openCount or 10 in actionCount, keeping
         // it inside its cycle.
         if(SplashNew.openCount == 4){
@@ -392,10 +392,10 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // Ask for a rating until the app has been rated
-        savedPosition=prefs.getInt("posi",0);
+        rateStatus=prefs.getInt("posi",0);
         // Above 50 means a five-star rating was given; otherwise RateActivity opens. This screen
         // is finished in either case.
-        if(savedPosition>50){
+        if(rateStatus>50){
             Intent intent = new Intent(SingleMessageActivity.this,MessagesActivity.class);
             startActivity(intent);
         }

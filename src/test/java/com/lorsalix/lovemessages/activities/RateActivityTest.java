@@ -32,7 +32,7 @@ public class RateActivityTest {
         rate.findViewById(R.id.rate_button).performClick();
     }
 
-    private static int savedPosition(RateActivity rate) {
+    private static int rateStatus(RateActivity rate) {
         return PreferenceManager.getDefaultSharedPreferences(rate).getInt("posi", 0);
     }
 
@@ -59,7 +59,7 @@ public class RateActivityTest {
 
         rate(rate, 5);
 
-        assertEquals(51, savedPosition(rate));
+        assertEquals(51, rateStatus(rate));
         assertTrue(rate.isFinishing());
     }
 
@@ -74,7 +74,7 @@ public class RateActivityTest {
 
         rate(rate, 4);
         assertEquals("Thank you for your feedback.We will look into this.", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, savedPosition(rate));
+        assertEquals(2, rateStatus(rate));
         Flow.follow(rate, MessagesActivity.class);
         assertTrue(rate.isFinishing());
     }
@@ -92,6 +92,6 @@ public class RateActivityTest {
         again.onBackPressed();
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
-        assertEquals(0, savedPosition(again));
+        assertEquals(0, rateStatus(again));
     }
 }
