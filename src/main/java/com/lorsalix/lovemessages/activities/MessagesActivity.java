@@ -301,16 +301,16 @@ public class MessagesActivity extends Activity {
             if (!mobileLocatorInstalled) {
                 offlineAdImage.setImageResource(R.drawable.ad_1);
                 offlineAdDialog.show();
-                Handler fbAdHandler = new Handler();
+                Handler offlineAdHandler = new Handler();
                 // The close button's image and fade appear 2000 ms after the dialog opens.
-                fbAdHandler.postDelayed(new Runnable() {
+                offlineAdHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
                         offlineAdCloseButton.setImageResource(R.drawable.close_ad1);
-                        Animation fbOffAdFadeAnim = AnimationUtils.loadAnimation(getApplicationContext(),
+                        Animation offlineAdFadeAnim = AnimationUtils.loadAnimation(getApplicationContext(),
                                 R.anim.offline_fade);
-                        offlineAdCloseButton.startAnimation(fbOffAdFadeAnim);
+                        offlineAdCloseButton.startAnimation(offlineAdFadeAnim);
                     }
                 }, 2000);
             } else {
