@@ -26,8 +26,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.status_list_item, parent, false);
-        RecyclerView.ViewHolder holder = new StatusViewHolder(view);
-        return holder;
+        return new StatusViewHolder(view);
     }
 
     @Override
