@@ -1,5 +1,4 @@
-// Stand-in for Facebook Audience Network under its shortened names (an ad service, not rebuilt):
-// a load never calls back.
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): a load never calls back.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -20,12 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.m;
-import com.facebook.ads.p;
-import com.facebook.ads.s;
-import com.facebook.ads.v;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -37,13 +36,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists the message categories and shows interstitial, native and banner ads; the p callbacks
- * report the interstitial state.
+ * Lists the message categories and shows interstitial, native and banner ads; the
+ * InterstitialAdListener callbacks report the interstitial state.
  */
-public class MainActivity extends Activity implements p {
+public class MainActivity extends Activity implements InterstitialAdListener {
 
     private RelativeLayout fbAdLayout;
-    private s nativeAd;
+    private NativeAd nativeAd;
 
     RecyclerView recyclerView;
 
@@ -60,7 +59,7 @@ public class MainActivity extends Activity implements p {
     private boolean nativeAdRetried = false;
     private FrameLayout adPlaceholder;
 
-    private m fbInterstitialAd;
+    private com.facebook.ads.InterstitialAd fbInterstitialAd;
     private boolean fbInterstitialLoaded = false;
     private InterstitialAd interstitialAd, backupInterstitialAd;
 
@@ -232,10 +231,10 @@ public class MainActivity extends Activity implements p {
                 if (fbInterstitialLoaded) {
                     // The loaded Facebook ad is shown once, then replaced by a new ad that is
                     // loaded for the next show.
-                    fbInterstitialAd.d();
-                    fbInterstitialAd = new m(this,
+                    fbInterstitialAd.show();
+                    fbInterstitialAd = new com.facebook.ads.InterstitialAd(this,
                             getResources().getString(R.string.FACEBOOK_FULL_AD));
-                    fbInterstitialAd.a();
+                    fbInterstitialAd.loadAd();
                 }
             }
         } catch (Exception e) {
@@ -334,41 +333,41 @@ public class MainActivity extends Activity implements p {
     }
 
     private void loadFbInterstitial() {
-        fbInterstitialAd = new m(this,
+        fbInterstitialAd = new com.facebook.ads.InterstitialAd(this,
                 getResources().getString(R.string.FACEBOOK_FULL_AD));
         // Registers this activity for the callbacks that set fbInterstitialLoaded.
-        fbInterstitialAd.a(this);
+        fbInterstitialAd.setAdListener(this);
         // Load a new interstitial.
-        fbInterstitialAd.a();
+        fbInterstitialAd.loadAd();
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void a(a_2 ad, com.facebook.ads.c adError) {
+    public void onError(Ad ad, com.facebook.ads.AdError adError) {
         // Ad error callback
         fbInterstitialLoaded = false;
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         // Interstitial ad is loaded and ready to be displayed
         fbInterstitialLoaded = true;
     }
 
     @Override
-    public void c(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void d(a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
     }
 
     @Override
-    public void e(a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
 
     }
 
@@ -379,18 +378,18 @@ public class MainActivity extends Activity implements p {
         nativeAdContainer.addView(nativeAdView);
 
         // Create a native ad request with the placement ID from resources.
-        nativeAd = new s(getApplicationContext(),
+        nativeAd = new NativeAd(getApplicationContext(),
                 getApplicationContext().getResources().getString(R.string.FACEBOOK_NATIVE_AD));
 
-        nativeAd.a(new v() {
+        nativeAd.setAdListener(new NativeAdListener() {
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void a(a_2 ad, com.facebook.ads.c adError) {
+            public void onError(Ad ad, com.facebook.ads.AdError adError) {
                 // A failed load is asked for once more, in place of its empty layout.
                 if (!nativeAdRetried) {
                     nativeAdRetried = true;
@@ -400,23 +399,23 @@ public class MainActivity extends Activity implements p {
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void d(a_2 ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 try {
                     fbAdLayout.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    nativeAd.x();
+                    nativeAd.unregisterView();
                 }
 
                 ImageView nativeAdIcon = (ImageView) nativeAdView.findViewById(R.id.native_ad_icon);
@@ -425,15 +424,15 @@ public class MainActivity extends Activity implements p {
                 Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Setting the Text
-                nativeAdTitle.setText(nativeAd.n());
-                nativeAdCallToAction.setText(nativeAd.q());
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
-                nativeAd.k();
+                nativeAd.getAdIcon();
 
                 // Add the AdChoices icon
                 LinearLayout adChoicesContainer = (LinearLayout) nativeAdView.findViewById(R.id.ad_choices_container);
                 // Added to the container each time an ad loads.
-                com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getApplicationContext(), nativeAd, true);
+                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(getApplicationContext(), nativeAd, true);
 
                 adChoicesContainer.addView(adChoicesView);
 
@@ -443,12 +442,12 @@ public class MainActivity extends Activity implements p {
                 clickableViews.add(nativeAdCallToAction);
 
                 // Only the icon, media and button react to taps.
-                nativeAd.a(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+                nativeAd.registerViewForInteraction(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
             }
         });
 
         // Initiate a request to load an ad.
-        nativeAd.h();
+        nativeAd.loadAd();
 
     }
 

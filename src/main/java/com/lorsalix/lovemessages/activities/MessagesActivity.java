@@ -25,9 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -69,7 +68,7 @@ public class MessagesActivity extends Activity {
     ImageView offlineAdImage, offlineAdCloseButton;
     boolean mobileLocatorInstalled = false;
 
-    h fbBannerAd;
+    com.facebook.ads.AdView fbBannerAd;
 
     AdView adView;
 
@@ -193,32 +192,32 @@ public class MessagesActivity extends Activity {
 
     private void loadBannerAd() {
         try {
-            fbBannerAd = new h(
+            fbBannerAd = new com.facebook.ads.AdView(
                     getApplicationContext(),
                     getApplicationContext().getResources().getString(R.string.FACEBOOK_BANER_AD),
-                    g.c);
+                    AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout
             bannerContainer.addView(fbBannerAd);
 
             // Set an ad listener
-            fbBannerAd.setAdListener(new com.facebook.ads.d() {
+            fbBannerAd.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
-                public void b(a_2 ad) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
-                public void c(a_2 ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
 
                 @Override
-                public void a(a_2 ad) {
+                public void onAdLoaded(Ad ad) {
                     // Ad loaded
                     adImage.setVisibility(View.VISIBLE);
                 }
 
                 // A Facebook banner failure falls back to an AdMob banner.
                 @Override
-                public void a(a_2 ad, com.facebook.ads.c adError) {
+                public void onError(Ad ad, com.facebook.ads.AdError adError) {
                     // Ad failed
                     try {
                         AdRequest mAdReq = new AdRequest.Builder().build();
@@ -230,7 +229,7 @@ public class MessagesActivity extends Activity {
             });
 
             // Initiate loading of the ad
-            fbBannerAd.a();
+            fbBannerAd.loadAd();
 
         } catch (Exception e) {
             AdRequest mAdReq = new AdRequest.Builder().build();

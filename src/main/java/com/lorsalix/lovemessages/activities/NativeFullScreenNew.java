@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.s;
-import com.facebook.ads.v;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -40,7 +40,7 @@ public class NativeFullScreenNew extends Activity{
     public static String facebookPageName = "ExampleStudio";
     private LinearLayout nativeAdContainer;
     private LinearLayout nativeAdView;
-    private s nativeAd;
+    private NativeAd nativeAd;
     private boolean nativeAdRetried = false;
     private RelativeLayout adContainer;
     private InterstitialAd fullAd,fullAdBackup;
@@ -241,11 +241,11 @@ public class NativeFullScreenNew extends Activity{
         nativeAdContainer.addView(nativeAdView);
         String fb_placement_id = getApplicationContext().getResources().getString(R.string.FACEBOOK_NATIVE_AD);
         // Create a native ad request with the placement ID
-        nativeAd = new s(getApplicationContext(), fb_placement_id);
+        nativeAd = new NativeAd(getApplicationContext(), fb_placement_id);
         // Set a listener to get notified when the ad was loaded.
-        nativeAd.a(new v() {
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(a_2 ad, com.facebook.ads.c error) {
+            public void onError(Ad ad, com.facebook.ads.AdError error) {
                 // A failed load is asked for once more, in place of its empty ad view.
                 if (!nativeAdRetried) {
                     nativeAdRetried = true;
@@ -255,15 +255,15 @@ public class NativeFullScreenNew extends Activity{
             }
 
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 try {
                     // adContainer is never assigned in this class, so this throws and the catch
-                    // runs x() on the ad each time an ad loads.
+                    // runs unregisterView() on the ad each time an ad loads.
                     adContainer.setVisibility(View.VISIBLE);
                 }catch (Exception e){
                     e.printStackTrace();
-                    nativeAd.x();
+                    nativeAd.unregisterView();
                 }
 
                 ImageView iconImageView = (ImageView)nativeAdView.findViewById(R.id.native_ad_icon);
@@ -271,14 +271,14 @@ public class NativeFullScreenNew extends Activity{
                 MediaView mediaView = (MediaView)nativeAdView.findViewById(R.id.native_ad_media);
                 Button callToActionButton = (Button)nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-                adTitleTextView.setText(nativeAd.n());
-                callToActionButton.setText(nativeAd.q());
+                adTitleTextView.setText(nativeAd.getAdvertiserName());
+                callToActionButton.setText(nativeAd.getAdCallToAction());
 
-                nativeAd.k();
+                nativeAd.getAdIcon();
 
                 // Create an ad choices view and add it to the ad choices container in the layout
                 LinearLayout adChoicesContainer = (LinearLayout) nativeAdView.findViewById(R.id.ad_choices_container);
-                com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getApplicationContext(), nativeAd, true);
+                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(getApplicationContext(), nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
                 List<View> clickableViews = new ArrayList<>();
@@ -288,25 +288,25 @@ public class NativeFullScreenNew extends Activity{
 
                 // Only the icon, media view and call-to-action button are registered as clickable;
                 // the title is not.
-                nativeAd.a(nativeAdView, mediaView, iconImageView, clickableViews);
+                nativeAd.registerViewForInteraction(nativeAdView, mediaView, iconImageView, clickableViews);
 
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(a_2 ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
         });
 
         // The request starts after the listener is attached, so no callback is missed.
-        nativeAd.h();
+        nativeAd.loadAd();
     }
 
 

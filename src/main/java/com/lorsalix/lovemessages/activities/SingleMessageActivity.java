@@ -21,10 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.ads.Ad;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.s;
-import com.facebook.ads.v;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -46,7 +46,7 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
     SharedPreferences prefs;
     int rateStatus;
     private LinearLayout nativeAdView;
-    private s nativeAd;
+    private NativeAd nativeAd;
     private boolean nativeAdRetried = false;
 
     private InterstitialAd fullAd,fullAdBackup;
@@ -267,12 +267,12 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
         nativeAdContainer.addView(nativeAdView);
         String fb_placement_id = getApplicationContext().getResources().getString(R.string.FACEBOOK_NATIVE_AD);
         // Create a native ad request with the placement ID
-        nativeAd = new s(getApplicationContext(), fb_placement_id);
+        nativeAd = new NativeAd(getApplicationContext(), fb_placement_id);
 
         // Set a listener to get notified when the ad was loaded.
-        nativeAd.a(new v() {
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(a_2 ad, com.facebook.ads.c error) {
+            public void onError(Ad ad, com.facebook.ads.AdError error) {
                 // A failed load is asked for once more, in place of its empty ad view.
                 if (!nativeAdRetried) {
                     nativeAdRetried = true;
@@ -282,15 +282,15 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
             }
 
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 try {
                     adLayout.setVisibility(View.VISIBLE);
                 }catch (Exception e){
                     e.printStackTrace();
-                    // x() runs only when showing adLayout throws, for example when the layout
-                    // lacks that view and adLayout is null.
-                    nativeAd.x();
+                    // unregisterView() runs only when showing adLayout throws, for example when
+                    // the layout lacks that view and adLayout is null.
+                    nativeAd.unregisterView();
                 }
 
                 ImageView iconImageView = (ImageView)nativeAdView.findViewById(R.id.native_ad_icon);
@@ -298,14 +298,14 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
                 MediaView mediaView = (MediaView)nativeAdView.findViewById(R.id.native_ad_media);
                 Button callToActionButton = (Button)nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-                adTitleTextView.setText(nativeAd.n());
-                callToActionButton.setText(nativeAd.q());
+                adTitleTextView.setText(nativeAd.getAdvertiserName());
+                callToActionButton.setText(nativeAd.getAdCallToAction());
 
-                nativeAd.k();
+                nativeAd.getAdIcon();
 
                 // Create an ad choices view and add it to the ad choices container in the layout
                 LinearLayout adChoicesContainer = (LinearLayout) nativeAdView.findViewById(R.id.ad_choices_container);
-                com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getApplicationContext(), nativeAd, true);
+                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(getApplicationContext(), nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
                 List<View> clickableViews = new ArrayList<>();
@@ -313,24 +313,24 @@ public class SingleMessageActivity extends Activity implements View.OnClickListe
                 clickableViews.add(mediaView);
                 clickableViews.add(callToActionButton);
 
-                nativeAd.a(nativeAdView, mediaView, iconImageView, clickableViews);
+                nativeAd.registerViewForInteraction(nativeAdView, mediaView, iconImageView, clickableViews);
 
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(a_2 ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
         });
 
-        nativeAd.h();
+        nativeAd.loadAd();
     }
 
     private void loadFullScreenAd(){

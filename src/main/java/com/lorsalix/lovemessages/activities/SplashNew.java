@@ -17,8 +17,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.p;
+import com.facebook.ads.Ad;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -33,7 +33,7 @@ import java.util.List;
  * Splash screen that shows the first-launch terms screen, then after a fixed delay opens
  * MainActivity, putting an interstitial ad in front when one is ready.
  */
-public class SplashNew extends Activity implements p {
+public class SplashNew extends Activity implements InterstitialAdListener {
     public static int openCount = 2;
     public static int actionCount = 6;
     public static boolean splashShown = false;
@@ -329,36 +329,36 @@ public class SplashNew extends Activity implements p {
 
 
     /**
-     * Listener callbacks for the ad interface p; only the first two change isAdLoaded, the others
-     * do nothing.
+     * Listener callbacks for the ad interface InterstitialAdListener; only the first two change
+     * isAdLoaded, the others do nothing.
      */
     @Override
-    public void a(a_2 ad, com.facebook.ads.c error) {
+    public void onError(Ad ad, com.facebook.ads.AdError error) {
         isAdLoaded = false;
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         isAdLoaded = true;
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void d(a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
     @Override
-    public void e(a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
 
     }
 

@@ -7,34 +7,34 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.facebook.ads.c;
-import com.facebook.ads.s;
-import com.facebook.ads.v;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.lorsalix.lovemessages.R;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /** Keeps the listener that a screen gives its native ad, so a test can fail the load as the ad service would. */
-@Implements(s.class)
+@Implements(NativeAd.class)
 public class ShadowNativeAd {
 
-    private static v listener;
+    private static NativeAdListener listener;
 
     @Implementation
-    protected void a(v listener) {
+    protected void setAdListener(NativeAdListener listener) {
         ShadowNativeAd.listener = listener;
     }
 
     private static void failLoad() {
-        listener.a(null, new c());
+        listener.onError(null, new AdError());
     }
 
     /** Fails the screen's native ad twice: only the first failure asks again, in place of its layout. */
     static void assertRetriedOnceInPlace(Activity screen) {
-        v first = listener;
+        NativeAdListener first = listener;
         failLoad();
-        v retry = listener;
+        NativeAdListener retry = listener;
         assertNotSame(first, retry);
         failLoad();
         assertSame(retry, listener);

@@ -1,7 +1,0 @@
-// Stand-in for Facebook Audience Network under its shortened names (an ad service, not rebuilt):
-// a load never calls back.
-package com.facebook.ads;
-
-/** An ad error. */
-public class c {
-}
